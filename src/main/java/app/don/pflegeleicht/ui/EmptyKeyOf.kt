@@ -1,0 +1,11 @@
+package app.don.pflegeleicht.ui
+
+/**
+ * Maps a list index to the key of the item at that index. An index outside items throws.
+ */
+class EmptyKeyOf(
+    private val key: (Any?) -> Any?,
+    private val items: List<*>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = key.invoke(items[index])
+}

@@ -1,0 +1,25 @@
+package app.don.pflegeleicht.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+
+private class FileListEmptyItem(private val scan: State<ScanState>) :
+    Function3<LazyItemScope, Composer, Int, Unit> {
+  @androidx.compose.runtime.Composable
+  override fun invoke(`$this$item`: LazyItemScope, `$composer`: Composer, `$changed`: Int) {
+    var `$changed` = `$changed`
+    if (`$changed` and 0x11 xor 0x10 == 0 && `$composer`.skipping) {
+      `$composer`.skipToGroupEnd()
+      return@invoke
+    }
+    `$this$item`.run {
+          // One empty item covers two cases: a finished scan with no results, and a scan that has
+          // not run yet.
+          Empty(
+              if (scan.value.done) "Nichts gefunden – hier ist alles sauber."
+              else "Noch nicht geprüft."
+          )
+    }
+  }
+}

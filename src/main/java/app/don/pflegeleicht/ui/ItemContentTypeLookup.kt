@@ -1,0 +1,13 @@
+package app.don.pflegeleicht.ui
+
+private class ItemContentTypeLookup(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * The index must lie within items, or an IndexOutOfBoundsException is thrown.
+     */
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}
