@@ -17,7 +17,7 @@ object Alerts {
     /** Channels anlegen / aktualisieren. „live" ist absichtlich MIN (kein Ton, keine Vibration),
      *  „niedrig" ist DEFAULT, Ladegrenze/Temperatur sind HIGH. */
     fun channels(c: Context) {
-        val nm = c.getSystemService(NotificationManager::class.java)
+        val nm = c.getSystemService(NotificationManager::class.java)!!
         // Creating an existing channel id again is allowed, so `channels` may run repeatedly.
         nm.createNotificationChannel(
             NotificationChannel(CH_LIMIT, "Ladegrenze erreicht", NotificationManager.IMPORTANCE_HIGH)

@@ -13,6 +13,6 @@ public final class App extends android.app.Application {
         super.onCreate();
         Alerts.INSTANCE.channels(this);
         // Scheduling runs on every process start.
-        HistoryWorker.Companion.schedule_IoAF18A(this);
+        HistoryWorker.Companion.schedule(this);
     }
 }

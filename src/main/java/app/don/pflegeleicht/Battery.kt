@@ -49,13 +49,13 @@ object Battery {
             level = level,
             tempC = if (tRaw == Int.MIN_VALUE) Double.NaN else tRaw / 10.0, // Android liefert 1/10 °C
             voltageMv = i.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0).let { if (it in 1..10) it * 1000 else it },
-            currentUaNow = cur,
-            chargeMah = cap,
+            currentMa = cur,
+            chargeCounterMah = cap,
             plugged = i.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0),
             status = i.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN),
             health = i.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN),
             cycles = cycles,
-            tech = i.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY),
+            technology = i.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY),
         )
     }
 

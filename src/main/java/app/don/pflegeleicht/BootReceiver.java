@@ -12,7 +12,7 @@ public final class BootReceiver extends android.content.BroadcastReceiver {
     android.content.Context c, @org.jetbrains.annotations.NotNull()
     android.content.Intent i) {
         // Scheduled work and the widget are refreshed after the broadcast, as on app start.
-        HistoryWorker.Companion.schedule_IoAF18A(c);
+        HistoryWorker.Companion.schedule(c);
         Guard.Companion.ensure(c);
         StatusWidget.Companion.updateAll(c);
     }

@@ -93,7 +93,7 @@ class Guard : Service() {
 
     /** Ist der Bildschirm an? Im Zweifel ja. */
     private fun isInteractive(): Boolean =
-        runCatching { getSystemService(PowerManager::class.java).isInteractive }.getOrDefault(true)
+        runCatching { getSystemService(PowerManager::class.java)!!.isInteractive }.getOrDefault(true)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The switch may have been turned off by the time a start or sticky restart is delivered.
@@ -158,7 +158,7 @@ class Guard : Service() {
         /** Ist die App von der Akku-Optimierung ausgenommen? */
         fun ignoringBattery(c: Context): Boolean =
             runCatching {
-                c.getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(c.packageName)
+                c.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(c.packageName)
             }.getOrDefault(false)
 
         /** Öffnet die erste verfügbare Einstellungsseite zur Akku-Optimierung. */

@@ -27,6 +27,7 @@ class HistoryWorker(c: Context, p: WorkerParameters) : CoroutineWorker(c, p) {
         /**
          * Failures are caught and returned as a Result instead of thrown.
          */
+        @JvmName("schedule")
         fun schedule(ctx: Context) = runCatching {
             WorkManager.getInstance(ctx).enqueue(
                 PeriodicWorkRequestBuilder<HistoryWorker>(60, TimeUnit.MINUTES).build()
