@@ -1,34 +1,35 @@
 package app.don.pflegeleicht.ui
 
-import J.d1_2
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.BatteryAlert
+import androidx.compose.material.icons.rounded.BatteryChargingFull
 import androidx.compose.material.icons.rounded.Thermostat
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.don.pflegeleicht.AccessState
 import app.don.pflegeleicht.Actions
 import app.don.pflegeleicht.Model
 import app.don.pflegeleicht.Prefs
-import u1.u_2
 
 // ----- Alerts card -----
 @Composable
-internal fun AlertsCardContent(actions: Actions, prefs: Prefs, model: Model, accDelegate: d1_2) {
-    val a11y = alertsCardNotif(accDelegate)
+internal fun AlertsCardContent(actions: Actions, prefs: Prefs, model: Model, accDelegate: State<AccessState>) {
+    val a11y = accDelegate.value
     // Reminders need notifications, so offer to request the permission first.
     if (!a11y.notif) {
-        Note("Benachrichtigungen sind aus – ohne sie kann ich nicht erinnern.", color = C.Amber)
+        Note("Benachrichtigungen sind aus – ohne sie kann ich nicht erinnern.", color = C.amber)
         Spacer(Modifier.height(6.dp))
         TextButton(onClick = { actions.requestNotif() }) { Text("Benachrichtigungen erlauben") }
         Spacer(Modifier.height(8.dp))
     }
     SliderRow(
-        icon = u_2.p(),
+        icon = Icons.Rounded.BatteryChargingFull,
         title = "Ladegrenze", sub = "Erinnern, das Kabel abzuziehen",
         on = prefs.chargeLimitOn,
         onChanged = { chargeLimitOnChanged(prefs, model, it) },

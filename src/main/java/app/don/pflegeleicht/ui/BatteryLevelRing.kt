@@ -23,7 +23,7 @@ internal fun BatteryLevelRing(snap: BatterySnap) {
         if (snap.pluggedIn) {
             // A null description makes the icon decorative for screen readers. The level text
             // carries the information.
-            Icon(Icons.Rounded.Bolt, null, modifier = Modifier.size(18.dp), tint = C.Amber)
+            Icon(Icons.Rounded.Bolt, null, modifier = Modifier.size(18.dp), tint = C.amber)
         }
         // The level is printed as-is with a space before the sign, for example 81 gives "81 %".
         Text(

@@ -20,12 +20,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.don.pflegeleicht.AccessState
 import app.don.pflegeleicht.Fmt
 import app.don.pflegeleicht.Model
 import app.don.pflegeleicht.UsageDay
 
 @Composable
-private fun ColumnScope.BatteryRight(vm: Model, accState: State<Access>, weekState: State<UsageDay?>, useState: State<UsageDay?>) {
+internal fun ColumnScope.BatteryRight(vm: Model, accState: State<AccessState>, weekState: State<UsageDay?>, useState: State<UsageDay?>) {
     val usage = accState.value.usage
     // Without usage access only the explainer is shown; AlertsCard below is rendered either way.
     if (!usage) UsageAccessExplainer() else {
@@ -34,7 +35,7 @@ private fun ColumnScope.BatteryRight(vm: Model, accState: State<Access>, weekSta
         var showWeek by rememberSaveable { mutableStateOf(false) }
         // Either state may still be null while loading; UsageSection then shows progress instead.
         val u = if (showWeek) weekState.value else useState.value
-        Section(title = "Bildschirmzeit", right = {
+        Section(title = "Bildschirmzeit", action = {
             Row {
                 Pick("Heute", !showWeek) { showWeek = false }
                 Spacer(Modifier.width(6.dp))
@@ -67,7 +68,7 @@ private fun UsageSection(day: UsageDay?) {
                 Box(Modifier.weight(1f)) {
                     // Both segments add up to maxFg, so amber shows a.fgMs / maxFg. For example, a
                     // 30 min app against a 2 h top app fills a quarter.
-                    SegBar(listOf(Seg(a.fgMs, C.amber), Seg(maxFg - a.fgMs, Color.Transparent)), height = 8.dp)
+                    SegBar(listOf(Seg(a.fgMs.toFloat(), C.amber), Seg((maxFg - a.fgMs).toFloat(), Color.Transparent)), height = 8.dp)
                 }
                 Text(Fmt.dur(a.fgMs), style = MaterialTheme.typography.bodySmall, color = C.sub, modifier = Modifier.padding(start = 8.dp).width(84.dp))
             }

@@ -29,11 +29,11 @@ internal fun ColumnScope.BatteryStatusContent(
         // Level 42 gives a fraction of 0.42; at 15 % or below the ring turns coral.
         Ring(
           fraction = snap.level / 100f,
-          color = if (snap.level <= 15) C.Coral else C.Teal,
+          color = if (snap.level <= 15) C.coral else C.teal,
           modifier = Modifier.size(120.dp),
           12.dp,
         ) {
-          RingCenter(snap)
+          BatteryLevelRing(snap)
         }
 
         Spacer(Modifier.width(16.dp))
@@ -41,7 +41,7 @@ internal fun ColumnScope.BatteryStatusContent(
         Column(Modifier.weight(1f)) {
           Text(snap.statusText().replaceFirstChar { it.uppercase() }, style = MaterialTheme.typography.titleLarge)
           Text(if (snap.pluggedIn) "${snap.plugText()} · ${snap.speedText()}"
-               else "nicht angesteckt", color = C.Sub, style = MaterialTheme.typography.bodyMedium)
+               else "nicht angesteckt", color = C.sub, style = MaterialTheme.typography.bodyMedium)
 
           Spacer(Modifier.height(6.dp))
           Text("Zustand: ${snap.healthText()}", style = MaterialTheme.typography.bodyMedium)
@@ -77,8 +77,4 @@ internal fun ColumnScope.BatteryStatusContent(
           sub = "aus dem Ladezähler hochgerechnet – grobe Schätzung, schwankt je nach Ladestand",
         )
       }
-}
-
-@Composable private fun ColumnScope.RingCenter(snap: BatterySnap) {
-  Text("${snap.level}%")
 }

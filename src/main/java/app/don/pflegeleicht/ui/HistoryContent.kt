@@ -16,19 +16,19 @@ import app.don.pflegeleicht.HistPoint
 internal fun ColumnScope.HistoryContent(
   tempLimit: Int, histDelegate: State<List<HistPoint>>,
   span: MutableIntState) {
-      Text("Ladestand", color = C.Sub, style = MaterialTheme.typography.labelLarge)
+      Text("Ladestand", color = C.sub, style = MaterialTheme.typography.labelLarge)
       // Span times 86,400,000 ms (one day) gives the chart window: 1 gives 86,400,000 and 7 gives
       // 604,800,000.
-      TimeChart(histDelegate.value, span.intValue * 86_400_000L, { it.level },
-        C.Teal, yMin = 0.0, yMax = 100.0, unit = "%")
+      TimeChart(histDelegate.value, span.intValue * 86_400_000L, { it.level.toDouble() },
+        C.teal, yMin = 0.0, yMax = 100.0, unit = "%")
       Spacer(Modifier.height(12.dp))
-      Text("Temperatur", color = C.Sub, style = MaterialTheme.typography.labelLarge)
+      Text("Temperatur", color = C.sub, style = MaterialTheme.typography.labelLarge)
       // Unlike the fixed 0–100 level axis, both limits are null here, and tempLimit is passed as
       // the threshold.
       TimeChart(histDelegate.value, 86_400_000L * span.intValue, { it.temp },
-        C.Amber, yMin = null, yMax = null, unit = "°",
+        C.amber, yMin = null, yMax = null, unit = "°",
         threshold = tempLimit.toDouble())
       Spacer(Modifier.height(6.dp))
       Text("Hellgrün hinterlegt = am Ladekabel. Aufgezeichnet wird alle 15 Minuten und bei jeder Änderung, solange der Wächter läuft.",
-        color = C.Faint, style = MaterialTheme.typography.bodySmall)
+        color = C.faint, style = MaterialTheme.typography.bodySmall)
 }

@@ -23,7 +23,7 @@ internal fun ColumnScope.LeftSection(
     // Copied into a local val because a delegated property cannot be smart-cast to non-null.
     val snap = b
     if (snap == null) {
-      Text("Akku-Daten nicht verfügbar.", color = C.Sub)
+      Text("Akku-Daten nicht verfügbar.", color = C.sub)
     } else Section(content = { BatteryStatusContent(snap, tempLimit) })
 
     // 1 = 24 h, 7 = 7 Tage
