@@ -5,16 +5,16 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.core.content.ContextCompat;
+
 /**
- * Stateless holder of permission and access checks, reached through INSTANCE.
+ * Stateless holder of permission and access checks, called statically.
  */
 public final class Access {
 
-    public static final Access INSTANCE = new Access();
-
     private Access() {}
 
-    public final boolean allFiles() {
+    public static boolean allFiles() {
         // Any failure while asking counts as no access.
         try {
             return Environment.isExternalStorageManager();
@@ -24,7 +24,7 @@ public final class Access {
     }
 
     // True when only selected photos/videos were granted instead of full media access.
-    public final boolean mediaPartial(Context c) {
+    public static boolean mediaPartial(Context c) {
         // Partial media selection exists only from API 34.
         if (Build.VERSION.SDK_INT < 34) return false;
         // Full image access wins: partial is reported only when READ_MEDIA_IMAGES is missing but
@@ -33,31 +33,31 @@ public final class Access {
     }
 
     private static final boolean isGranted(Context context, String str) {
-        return a.a_2.g(context, str) == 0;
+        return ContextCompat.checkSelfPermission(context, str) == 0;
     }
 
     private static final boolean isGrantedPartial(Context context, String str) {
-        return a.a_2.g(context, str) == 0;
+        return ContextCompat.checkSelfPermission(context, str) == 0;
     }
 
-    public final boolean media(Context c) {
+    public static boolean media(Context c) {
         // From API 33 images or video alone counts as access; older devices use the single storage
         // permission.
         return Build.VERSION.SDK_INT >= 33 ? isGranted(c, "android.permission.READ_MEDIA_IMAGES") || isGranted(c, "android.permission.READ_MEDIA_VIDEO") : isGranted(c, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
-    public final boolean usage(Context c) {
+    public static boolean usage(Context c) {
         // The usage-stats app-op is checked because it is not a runtime permission; 0 is
         // AppOpsManager.MODE_ALLOWED.
         return c.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), c.getPackageName()) == 0;
     }
 
-    public final boolean notifications(Context c) {
+    public static boolean notifications(Context c) {
         // Before API 33 there is no runtime notification permission, so access is assumed.
-        return Build.VERSION.SDK_INT < 33 || a.a_2.g(c, "android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(c, "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
-    public final String[] mediaPermissions() {
+    public static String[] mediaPermissions() {
         // The requested set includes audio on API 33+, while media() only checks images and video.
         return Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
     }

@@ -66,7 +66,7 @@ public final class Actions {
     }
     
     public final void requestMedia() {
-        activity.getMediaPerm().launch(Access.INSTANCE.mediaPermissions());
+        activity.getMediaPerm().launch(Access.mediaPermissions());
     }
     
     public final void openAllFiles() {

@@ -1,13 +1,16 @@
 package app.don.pflegeleicht;
 
 import android.content.Context;
+import android.content.Intent;
 
-import V1.c_2;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * One class serves several callbacks; index, fixed at construction, picks which one.
+ * One class serves every shortcut's intent list; index, fixed at construction, picks which one.
  */
-public final class IntentListFunction implements c_2 {
+public final class IntentListFunction implements Function1<Context, List<Intent>> {
     public final int index;
 
     public IntentListFunction(int i) {
@@ -15,54 +18,47 @@ public final class IntentListFunction implements c_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        // The argument type depends on index. Case 0 expects a HistPoint, and cases 1–18 expect a
-        // Context and return a newly built List<Intent>. Case 19 and every other value expect an
-        // Integer. A mismatched argument throws ClassCastException.
+    public final List<Intent> invoke(Context obj) {
+        // Cases 1–18 return a newly built List<Intent>; any other index throws.
         switch (index) {
-            case 0:
-                return History.formatPoint((HistPoint) obj);
             case 1:
-                return Shortcuts.batteryProtectionIntents((Context) obj);
+                return Shortcuts.batteryProtectionIntents(obj);
             case 2:
-                return Shortcuts.adaptiveBatteryIntents((Context) obj);
+                return Shortcuts.adaptiveBatteryIntents(obj);
             case 3:
-                return Shortcuts.powerUsageIntents((Context) obj);
+                return Shortcuts.powerUsageIntents(obj);
             case 4:
-                return Shortcuts.powerSaveIntents((Context) obj);
+                return Shortcuts.powerSaveIntents(obj);
             case 5:
-                return Shortcuts.batteryOptimizationIntents((Context) obj);
+                return Shortcuts.batteryOptimizationIntents(obj);
             case 6:
-                return Shortcuts.deviceCareIntents((Context) obj);
+                return Shortcuts.deviceCareIntents(obj);
             case 7:
-                return Shortcuts.motionSmoothingIntents((Context) obj);
+                return Shortcuts.motionSmoothingIntents(obj);
             case 8:
-                return Shortcuts.darkModeIntents((Context) obj);
+                return Shortcuts.darkModeIntents(obj);
             case 9:
-                return Shortcuts.screenTimeoutIntents((Context) obj);
+                return Shortcuts.screenTimeoutIntents(obj);
             case 10:
-                return Shortcuts.aodIntents((Context) obj);
+                return Shortcuts.aodIntents(obj);
             case 11:
-                return Shortcuts.animationIntents((Context) obj);
+                return Shortcuts.animationIntents(obj);
             case 12:
-                return Shortcuts.storageIntents((Context) obj);
+                return Shortcuts.storageIntents(obj);
             case 13:
-                return Shortcuts.ramIntents((Context) obj);
+                return Shortcuts.ramIntents(obj);
             case 14:
-                return Shortcuts.allAppsIntents((Context) obj);
+                return Shortcuts.allAppsIntents(obj);
             case 15:
-                return Shortcuts.notificationIntents((Context) obj);
+                return Shortcuts.notificationIntents(obj);
             case 16:
-                return Shortcuts.locationIntents((Context) obj);
+                return Shortcuts.locationIntents(obj);
             case 17:
-                return Shortcuts.usageAccessIntents((Context) obj);
+                return Shortcuts.usageAccessIntents(obj);
             case 18:
-                return Shortcuts.sleepingAppsIntents((Context) obj);
-            case 19:
-                return StorageRepo.scanFilesNoOp((Integer) obj);
-            // Catches every index not listed above, including negative ones.
+                return Shortcuts.sleepingAppsIntents(obj);
             default:
-                return StorageRepo.duplicatesNoOp((Integer) obj);
+                throw new IllegalArgumentException("index " + index);
         }
     }
 }

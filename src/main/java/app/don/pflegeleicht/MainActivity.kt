@@ -13,13 +13,15 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.don.pflegeleicht.ui.PflegeTheme
 import app.don.pflegeleicht.ui.Root
 import kotlinx.coroutines.launch
-import Y0.S_2
+
+val LocalActions = staticCompositionLocalOf<Actions> { error("no actions") }
 
 class MainActivity : ComponentActivity() {
 
@@ -89,20 +91,21 @@ class MainActivity : ComponentActivity() {
                     // permanent.
                     forcedPermanent = false
                     val uris = r.items.map { it.uri }
-                    // If the requested kind of request cannot be created, fall back to
-                    // a permanent delete request.
+                    // If a trash or delete request cannot be created, fall back to a permanent
+                    // delete request. A restore never falls back: that would delete the files.
                     val pi =
                         try {
                             when {
-                                r.what == "restore" -> S_2.b(contentResolver, uris)
+                                r.what == "restore" -> MediaStore.createTrashRequest(contentResolver, uris, false)
                                 r.permanent -> MediaStore.createDeleteRequest(contentResolver, uris)
-                                else -> S_2.k(contentResolver, uris)
+                                else -> MediaStore.createTrashRequest(contentResolver, uris, true)
                             }
                         } catch (e: Exception) {
                             // The fallback request deletes permanently, so forcedPermanent tells
                             // the result handler that the items did not go where the request
                             // asked.
-                            try { MediaStore.createDeleteRequest(contentResolver, uris)
+                            if (r.what == "restore") null
+                            else try { MediaStore.createDeleteRequest(contentResolver, uris)
                                 .also { forcedPermanent = true } }
                             catch (e2: Exception) { null }
                         }
@@ -119,7 +122,7 @@ class MainActivity : ComponentActivity() {
                         vm.toast.value = "Android lässt das Löschen dieser Dateien nicht zu."
                         return@collect
                     }
-                    deleteLauncher.launch(IntentSenderRequest(pi.intentSender, null, 0, 0))
+                    deleteLauncher.launch(IntentSenderRequest.Builder(pi.intentSender).build())
                 }
             }
         }

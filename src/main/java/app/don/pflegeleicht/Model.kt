@@ -20,14 +20,14 @@ class Model(application: Application) : AndroidViewModel(application) {
     var demo: Boolean = false
 
     val battery = MutableStateFlow<BatterySnap?>(Battery.read(application))
-    val totals = MutableStateFlow<StorageTotals?>(StorageRepo.totals(application))
+    val totals = MutableStateFlow(StorageRepo.totals(application))
 
     val access = MutableStateFlow(AccessState())
 
     val scan = MutableStateFlow(ScanState())
     val dups = MutableStateFlow(DupState())
     val empties = MutableStateFlow<List<File>?>(null)
-    val apkStates = MutableStateFlow<Map<Long, ApkState>>(emptyMap())
+    val apkStates = MutableStateFlow<Map<Long, StorageRepo.ApkState>>(emptyMap())
     val apps = MutableStateFlow<List<AppSize>?>(null)
     val usage = MutableStateFlow<UsageDay?>(null)
     val usageWeek = MutableStateFlow<UsageDay?>(null)
@@ -39,7 +39,7 @@ class Model(application: Application) : AndroidViewModel(application) {
     val toast = MutableStateFlow<String?>(null)
     /** Hochgezählt, wenn sich eine Einstellung ändert. */
     val settingsVersion = MutableStateFlow(0)
-    val confirm = MutableStateFlow<Any?>(null)
+    val confirm = MutableStateFlow<Pair<List<FileItem>, String>?>(null)
 
     private var scanJob: Job? = null
 
@@ -60,11 +60,11 @@ class Model(application: Application) : AndroidViewModel(application) {
         if (demo) return
         access.value = AccessState(
             media = Access.media(c),
-            mediaPartial = Access.mediaPartial(c),
+            partial = Access.mediaPartial(c),
             allFiles = Access.allFiles(),
             usage = Access.usage(c),
             notif = Access.notifications(c),
-            batteryOpt = Guard.ignoringBattery(c),
+            battOpt = Guard.ignoringBattery(c),
         )
     }
 
@@ -210,7 +210,7 @@ class Model(application: Application) : AndroidViewModel(application) {
             }
             // Only folders that still exist stay listed. A null list stays null.
             empties.update { it?.filter { f -> f.exists() } }
-            summary.value = DeleteSummary(0, 0, true, cleaned = cleaned, failed = list.size - cleaned)
+            summary.value = DeleteSummary(0, 0, true, folders = cleaned, failed = list.size - cleaned)
         }
     }
 
@@ -237,13 +237,13 @@ class Model(application: Application) : AndroidViewModel(application) {
             history = history.value,
             scanned = scan.value.done,
             dupWaste = dups.value.groups?.sumOf { it.waste },
-            oldDownloadsBytes = oldDownloads().sumOf { it.size },
+            oldDownloads = oldDownloads().sumOf { it.size },
             apkBytes = files.filter { it.cat == Cat.APKS }.sumOf { it.size },
             trashBytes = trash.value?.sumOf { it.size } ?: 0L,
             bigFilesBytes = files.filter { it.size > 100_000_000 }.sumOf { it.size },
             usageAccess = access.value.usage,
             mediaAccess = access.value.media,
-            notifAccess = access.value.notif,
+            notifAllowed = access.value.notif,
             chargeLimitOn = prefs.chargeLimitOn,
         ))
     }

@@ -38,8 +38,8 @@ public final class Shortcuts {
         // None means even that failed. An empty list goes straight to the settings screen.
         List<Intent> list;
         try {
-            // Any failure while building the list, including a ClassCastException from a
-            // mismatched function, leaves an empty list, so the user still lands in settings.
+            // Any failure while building the list, including an IntentListFunction index without
+            // a case, leaves an empty list, so the user still lands in settings.
             list = (List<Intent>) (Object) s.getIntents().invoke(c);
         } catch (Throwable e) {
             list = new java.util.ArrayList<>();
@@ -229,8 +229,8 @@ public final class Shortcuts {
 
     /**
      * Each IntentListFunction number picks a list builder through its switch case, not by position
-     * here; for example, "schlafend" uses 18. Only cases 1–18 accept a Context. Any other number
-     * fails the cast, and open() then lands in settings.
+     * here; for example, "schlafend" uses 18. Only cases 1–18 exist. Any other number throws,
+     * and open() then lands in settings.
      */
     private static final List<Shortcut> all = Arrays.asList(
         new Shortcut("akkuschutz", ShortGroup.AKKU,

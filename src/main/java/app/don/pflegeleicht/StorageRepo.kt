@@ -96,7 +96,7 @@ object StorageRepo {
                             id = id,
                             uri = itemUri,
                             name = name,
-                            relPath = relPath,
+                            path = relPath,
                             absPath = it.getString(7),
                             size = it.getLong(2),
                             modified = it.getLong(3) * 1000L,
@@ -117,7 +117,7 @@ object StorageRepo {
     }
 
     fun totals(c: Context): StorageTotals = try {
-        val ssm = c.getSystemService(StorageStatsManager::class.java)
+        val ssm = c.getSystemService(StorageStatsManager::class.java)!!
         // On failure, falls back to the filesystem figures of the data directory.
         StorageTotals(ssm.getTotalBytes(StorageManager.UUID_DEFAULT), ssm.getFreeBytes(StorageManager.UUID_DEFAULT))
     } catch (_: Exception) {
@@ -246,7 +246,7 @@ object StorageRepo {
     fun appSizes(c: Context): List<app.don.pflegeleicht.AppSize> {
         if (!app.don.pflegeleicht.Access.usage(c)) return emptyList()
         val pm = c.packageManager
-        val ssm = c.getSystemService(StorageStatsManager::class.java)
+        val ssm = c.getSystemService(StorageStatsManager::class.java)!!
         val me = android.os.Process.myUserHandle()
         return pm.getInstalledApplications(0).mapNotNull { ai ->
             try {
@@ -314,7 +314,7 @@ object StorageRepo {
                         id = it.getLong(0),
                         uri = ContentUris.withAppendedId(uri, it.getLong(0)),
                         name = name,
-                        relPath = rel + name,
+                        path = rel + name,
                         absPath = null,
                         size = it.getLong(2),
                         modified = it.getLong(3) * 1000L,
