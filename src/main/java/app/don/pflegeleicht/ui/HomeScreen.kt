@@ -55,11 +55,11 @@ fun HomeScreen(vm: Model, nav: Nav, wide: Boolean) {
     val access by vm.access.collectAsState()
     val history by vm.history.collectAsState()
     val use by vm.usage.collectAsState()
-    // Read so that trash changes recompose the screen
-    vm.trash.collectAsState().value
+    // Read so that trash changes recompose the screen and refresh the score
+    val trash by vm.trash.collectAsState()
     // vm.health() reruns only when one of these keys changes. For battery, only level and
     // temperature count, so other battery fields changing leave the old result in place.
-    val health = remember(bat?.level, bat?.tempC, tot, scan.done, scan.files.size, dups.groups, access, history.size) { vm.health() }
+    val health = remember(bat?.level, bat?.tempC, tot, scan.done, scan.files.size, dups.groups, access, history.size, trash) { vm.health() }
     val actions = LocalActions.current
 
     // Remembered on vm, nav and actions so the callback keeps its identity across recompositions.
@@ -77,8 +77,8 @@ fun HomeScreen(vm: Model, nav: Nav, wide: Boolean) {
                 RecAction.GRANT_USAGE -> actions.openUsageAccess()
                 RecAction.GRANT_MEDIA -> actions.requestMedia()
                 RecAction.NOTIF     -> actions.requestNotif()
-                // A SHORTCUT recommendation must carry an arg. A null arg throws here.
-                RecAction.SHORTCUT  -> actions.shortcut(r.arg!!)
+                // A SHORTCUT recommendation must carry a shortcutKey. A null key throws here.
+                RecAction.SHORTCUT  -> actions.shortcut(r.shortcutKey!!)
                 RecAction.BATTERY   -> nav.go(Tab.AKKU)
             }
         }
@@ -186,7 +186,7 @@ fun HomeScreen(vm: Model, nav: Nav, wide: Boolean) {
             // Scores are read on a 0–100 scale. For example, 73 fills 0.73 of the ring.
             Ring(h.score / 100f, scoreColor(h.score), Modifier.size(132.dp), 13.dp) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(h.score.toString(), color = C.text, style = num.copy(fontSize = 40.sp))
+                    Text(h.score.toString(), color = C.text, style = Num.copy(fontSize = 40.sp))
                     Text("von 100", color = C.sub, style = MaterialTheme.typography.labelSmall)
                 }
             }
@@ -243,7 +243,7 @@ fun HomeScreen(vm: Model, nav: Nav, wide: Boolean) {
             FilledTonalButton(
                 onClick = onClick,
                 contentPadding = PaddingValues(horizontal = 14.dp, vertical = 6.dp)
-            ) { Text(r.button) }
+            ) { Text(r.ctaLabel) }
         }
     }
 }

@@ -64,7 +64,7 @@ fun Root(vm: Model) {
             onboarded = true
             // The scan only starts when media access was granted during onboarding. Otherwise
             // nothing is scanned here.
-            if (Access.media(vm.application)) vm.startScan()
+            if (Access.media(vm.getApplication())) vm.startScan()
         }
         // Nothing below composes until onboarding is done, so the Nav, snackbar state and dialogs
         // do not exist before then.
