@@ -1,5 +1,6 @@
 package app.don.pflegeleicht
 
+import android.app.AppOpsManager
 import android.app.PendingIntent
 import android.content.ClipData
 import android.content.ContentProvider
@@ -12,20 +13,22 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Environment
-import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
+import android.provider.MediaStore.Files.FileColumns
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.io.FileInputStream
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.StorageVolumeBuilder
 
 /**
  * Plays the device's MediaStore (authority "media") for tests: rows live in an in-memory SQLite
  * table, queries filter them for real (SQL selection, volume, id, media type, trashed flag),
- * openFile serves the row's file, and trash/delete requests come back as PendingIntents that a
+ * the rows' URIs read their files, and trash/delete requests come back as PendingIntents that a
  * test confirms with [confirm], as the user would in the system dialog.
  */
 class FakeMediaStore : ContentProvider() {
@@ -43,17 +46,26 @@ class FakeMediaStore : ContentProvider() {
         return true
     }
 
-    /** Writes a real file under external storage ([rel] like "DCIM/Camera/") and adds its row; returns the id. */
+    /**
+     * Writes a real file under external storage ([rel] like "DCIM/Camera/") and adds its row; returns the id.
+     * Its content URIs read the file: Robolectric asks registered streams first (a provider's
+     * ParcelFileDescriptor cannot be closed on this JDK without --add-opens java.base/java.io).
+     */
     fun add(rel: String, name: String, bytes: ByteArray, mime: String?, mediaType: Int = 0,
             modified: Long = System.currentTimeMillis(), trashed: Boolean = false): Long {
         val f = File(Environment.getExternalStorageDirectory(), rel + name)
         f.parentFile!!.mkdirs(); f.writeBytes(bytes)
-        return db.insert("files", null, ContentValues().apply {
+        val id = db.insert("files", null, ContentValues().apply {
             put("_display_name", name); put("_size", bytes.size); put("date_modified", modified / 1000)
             put("mime_type", mime); put("media_type", mediaType); put("relative_path", rel)
             put("_data", f.absolutePath); put("is_trashed", if (trashed) 1 else 0)
             put("volume_name", MediaStore.VOLUME_EXTERNAL_PRIMARY)
         })
+        val kind = mapOf(FileColumns.MEDIA_TYPE_IMAGE to "images/media", FileColumns.MEDIA_TYPE_VIDEO to "video/media",
+            FileColumns.MEDIA_TYPE_AUDIO to "audio/media")[mediaType]
+        for (vol in listOf(MediaStore.VOLUME_EXTERNAL, MediaStore.VOLUME_EXTERNAL_PRIMARY)) for (k in listOfNotNull("file", kind))
+            shadowOf(context!!.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/$vol/$k/$id")) { FileInputStream(f) }
+        return id
     }
 
     /** The row's is_trashed flag, or null once the row is gone. */
@@ -89,19 +101,12 @@ class FakeMediaStore : ContentProvider() {
         val out = mutableListOf("1")
         if (seg[0] != MediaStore.VOLUME_EXTERNAL) { out += "volume_name = ?"; wArgs += seg[0] }
         when (seg.getOrNull(1)) {
-            "images" -> out += "media_type = ${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE}"
-            "video" -> out += "media_type = ${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}"
-            "audio" -> out += "media_type = ${MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO}"
+            "images" -> out += "media_type = ${FileColumns.MEDIA_TYPE_IMAGE}"
+            "video" -> out += "media_type = ${FileColumns.MEDIA_TYPE_VIDEO}"
+            "audio" -> out += "media_type = ${FileColumns.MEDIA_TYPE_AUDIO}"
         }
         seg.last().toLongOrNull()?.let { out += "_id = ?"; wArgs += "$it" }
         return out.joinToString(" AND ")
-    }
-
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        val wArgs = mutableListOf<String>()
-        val path = db.query("files", arrayOf("_data"), rowFilter(uri, wArgs), wArgs.toTypedArray(), null, null, null)
-            .use { if (it.moveToFirst()) it.getString(0) else null } ?: throw java.io.FileNotFoundException("$uri")
-        return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
     }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
@@ -135,9 +140,16 @@ class FakeMediaStore : ContentProvider() {
         throw UnsupportedOperationException()
 
     companion object {
-        /** Mounts the primary volume (so MediaStore lists it) and registers the provider. */
+        /**
+         * Mounts the primary volume (so MediaStore and Environment list it) and registers the provider.
+         * All-files access starts off as after an install; a test grants it with
+         * `shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)`.
+         */
         fun install(): FakeMediaStore {
             val c = ApplicationProvider.getApplicationContext<android.content.Context>()
+            ShadowEnvironment.addExternalDir("emulated/0")
+            shadowOf(c.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                c.applicationInfo.uid, c.packageName, AppOpsManager.MODE_DEFAULT)
             shadowOf(c.getSystemService(StorageManager::class.java)).addStorageVolume(
                 StorageVolumeBuilder("emulated;0", Environment.getExternalStorageDirectory(), "Intern",
                     Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build())
