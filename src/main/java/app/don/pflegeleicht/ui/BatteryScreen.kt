@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -79,12 +80,12 @@ fun BatteryScreen(vm: Model, wide: Boolean) {
 /** Ladegrenze, Hitze-Warnung und Akku-fast-leer mit ihren Grenzwerten. */
 @Composable
 internal fun AlertsCard(vm: Model) {
-    // Prefs are not Compose state: the switches and sliders redraw because the settings version
-    // is read here and bumped after every change.
-    vm.settingsVersion.collectAsState().value
+    // Prefs are not Compose state: the switches and sliders redraw because the content is keyed
+    // on the settings version, which every change bumps.
+    val version by vm.settingsVersion.collectAsState()
     val actions = LocalActions.current
     val access = vm.access.collectAsState()
-    Section { AlertsCardContent(actions, vm.prefs, vm, access) }
+    Section { key(version) { AlertsCardContent(actions, vm.prefs, vm, access) } }
 }
 
 /**
