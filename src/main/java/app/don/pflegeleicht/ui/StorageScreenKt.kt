@@ -636,7 +636,8 @@ fun SelectionBar(chosen: List<FileItem>, onDelete: (List<FileItem>) -> Unit) {
 private fun loadThumbBitmap(context: Context, item: FileItem): ImageBitmap? {
     val loadedBitmap: ImageBitmap? =
         try {
-            // Any failure, including a missing or unreadable uri, lands in the catch below.
+            // This call exists only on API 29 and later. Any failure, including a missing or
+            // unreadable uri, lands in the catch below.
             context.contentResolver.loadThumbnail(item.uri, Size(160, 160), null).asImageBitmap()
         } catch (e: Throwable) {
             null
