@@ -2,6 +2,7 @@ package app.don.pflegeleicht
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -29,7 +30,9 @@ class HistoryWorker(c: Context, p: WorkerParameters) : CoroutineWorker(c, p) {
          */
         @JvmName("schedule")
         fun schedule(ctx: Context) = runCatching {
-            WorkManager.getInstance(ctx).enqueue(
+            // Unique with KEEP: a start or boot keeps the one existing periodic work instead of adding another.
+            WorkManager.getInstance(ctx).enqueueUniquePeriodicWork(
+                "history", ExistingPeriodicWorkPolicy.KEEP,
                 PeriodicWorkRequestBuilder<HistoryWorker>(60, TimeUnit.MINUTES).build()
             )
         }
