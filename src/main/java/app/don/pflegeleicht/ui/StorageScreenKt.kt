@@ -102,7 +102,7 @@ internal fun StorageTool(vm: Model, id: String, onBack: (() -> Unit)?) {
 // ═══════════ LARGE FILES, OLD DOWNLOADS, ONE PLACE / CATEGORY ═══════════
 
 /** Declaration order fixes the order of the sort chips. */
-internal enum class Sort(val label: String) {
+private enum class Sort(val label: String) {
     SIZE("Größe"), DATE("Älteste zuerst"), NAME("Name")
 }
 
