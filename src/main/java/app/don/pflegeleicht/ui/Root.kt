@@ -94,8 +94,8 @@ fun Root(vm: Model) {
         BackHandler(canGoBack) {
             // Auf breiten Fenstern steht das Speicher-Werkzeug neben der Liste
             if (nav.storageTool != null && (!wide || nav.tab != Tab.SPEICHER)) {
-                // On a wide SPEICHER tab the tool is not closed; back goes to HOME and storageTool
-                // stays set.
+                // On a wide SPEICHER tab the tool is not closed on its own; back goes to HOME,
+                // which clears storageTool as well.
                 nav.storageTool = null
             } else {
                 nav.go(Tab.HOME)
