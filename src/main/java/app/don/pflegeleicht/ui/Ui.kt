@@ -55,7 +55,7 @@ fun Section(
     gap: Dp = 0.dp,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    Surface(modifier.fillMaxWidth(), shape = RoundedCornerShape(20.dp), color = C.card) {
+    Surface(modifier.fillMaxWidth(), shape = RoundedCornerShape(20.dp), color = C.card, contentColor = C.text) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(gap)) {
             if (title != null || action != null) {
                 Row(Modifier.fillMaxWidth().padding(bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
