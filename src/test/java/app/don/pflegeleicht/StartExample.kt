@@ -28,6 +28,7 @@ class StartExample {
     @Test
     fun start() {
         val c = ApplicationProvider.getApplicationContext<android.content.Context>()
+        newProcess()
         val launch = c.packageManager.getLaunchIntentForPackage(c.packageName)!!
         ActivityScenario.launch<Activity>(launch).use { scenario ->
             compose.waitForIdle()

@@ -214,9 +214,9 @@ private fun StorageOverview(vm: Model, nav: Nav, selected: String?) {
                     Legend(C.line, "Frei", Fmt.bytes(totals.free))
                 } else if (access.media) {
                     // With no scan running or done, the start button appears only with media
-                    // access. Its label was a compiled singleton that the first commit does not
-                    // hold.
-                    Button(onClick = { vm.startScan() }) {}
+                    // access. Its compiled label is not in the first commit: it carries the app's
+                    // own label for starting a scan (Health's SCAN card).
+                    Button(onClick = { vm.startScan() }) { Text("Jetzt prüfen") }
                 }
             }
 

@@ -18,7 +18,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.don.pflegeleicht.Cat
@@ -34,6 +33,7 @@ import app.don.pflegeleicht.Prefs
 import app.don.pflegeleicht.Rec
 import app.don.pflegeleicht.RecAction
 import app.don.pflegeleicht.StorageRepo
+import app.don.pflegeleicht.newProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,9 +57,7 @@ class MainWindowTest {
     private val vm: Model get() = act.vm
 
     private fun launch(onboarded: Boolean) {
-        // The factory singleton keeps the first test's Application; Model must get this test's one.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
+        newProcess()
         Prefs(app).onboarded = onboarded
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { act = it }
         compose.waitForIdle()

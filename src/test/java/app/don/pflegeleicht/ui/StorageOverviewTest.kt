@@ -26,12 +26,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.don.pflegeleicht.FakeMediaStore
 import app.don.pflegeleicht.Fmt
 import app.don.pflegeleicht.MainActivity
+import app.don.pflegeleicht.newProcess
 import app.don.pflegeleicht.Model
 import app.don.pflegeleicht.Prefs
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,9 @@ class StorageOverviewTest {
     private val media = FakeMediaStore.install()
     private val pm = shadowOf(app.packageManager)
     private lateinit var act: MainActivity
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After fun close() { scenario?.close() }
     private val vm: Model get() = act.vm
 
     private fun waitFor(done: () -> Boolean) {
@@ -63,7 +68,8 @@ class StorageOverviewTest {
         op(AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.MODE_IGNORED)
         if (mediaAccess) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         Prefs(app).onboarded = true
-        ActivityScenario.launch(MainActivity::class.java).onActivity { act = it }
+        newProcess()
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { act = it }
         if (mediaAccess) waitFor { vm.scan.value.done && vm.dups.value.groups != null }
         ui { Nav.current!!.go(Tab.SPEICHER) }
     }
@@ -78,11 +84,7 @@ class StorageOverviewTest {
     /** A legend line: [label] and [value] side by side. */
     private fun line(label: String, value: String) = top(label).any { it in top(value) }
     private val back = hasContentDescription("Zurück")
-    /**
-     * The Model's own StorageStatsManager: AndroidViewModelFactory keeps the first test's application
-     * for the whole JVM, so the Model may hold another Application than this test's.
-     */
-    private fun stats() = shadowOf(vm.getApplication<Application>().getSystemService(StorageStatsManager::class.java))
+    private fun stats() = shadowOf(app.getSystemService(StorageStatsManager::class.java))
     private fun op(name: String, mode: Int) =
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(name, Process.myUid(), app.packageName, mode)
     private fun grant(name: String) { op(name, AppOpsManager.MODE_ALLOWED); ui { vm.refreshAccess() } }

@@ -20,12 +20,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.don.pflegeleicht.FakeMediaStore
 import app.don.pflegeleicht.MainActivity
+import app.don.pflegeleicht.newProcess
 import app.don.pflegeleicht.Model
 import app.don.pflegeleicht.Prefs
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,9 @@ class StorageToolsTest {
     private val now = System.currentTimeMillis()
     private val image = FileColumns.MEDIA_TYPE_IMAGE
     private lateinit var act: MainActivity
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After fun close() { scenario?.close() }
     private lateinit var vm: Model
 
     private fun waitFor(done: () -> Boolean) {
@@ -59,7 +64,8 @@ class StorageToolsTest {
     private fun open(tool: String) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         Prefs(app).onboarded = true
-        ActivityScenario.launch(MainActivity::class.java).onActivity { act = it; vm = it.vm }
+        newProcess()
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { act = it; vm = it.vm }
         waitFor { vm.scan.value.done && vm.dups.value.groups != null }
         Nav.current!!.go(Tab.SPEICHER, tool)
         compose.waitForIdle()
