@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.usage.UsageEvents.Event
 import android.app.usage.UsageStatsManager
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
@@ -11,13 +12,15 @@ import android.content.pm.ActivityInfo
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder
 
-/** Health.compute, Shortcuts.open and UsageRepo.usage. */
+/** Health.compute, Shortcuts.open, UsageRepo.usage and Actions.openFile. */
 @RunWith(RobolectricTestRunner::class)
 class CoreRulesTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -116,6 +119,21 @@ class CoreRulesTest {
         assertEquals(listOf("Chat", "DB Navigator"), day.apps.map { it.label })
         assertEquals(10 * min, day.apps[1].fgMs)
         assertEquals(3 * min + (now - (from + 50 * min)), day.apps[0].fgMs, 1000.0)
+    }
+
+    @Test
+    fun openFileHandsItToAnotherAppWithReadAccess() {
+        val ctl = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val uri = Uri.parse("content://media/external/file/7")
+        Actions(ctl.get()).openFile(FileItem(7, uri, "bild.dat", "DCIM/", null, 1, 0, null, Cat.SONSTIGES, emptySet()))
+        val chooser = shadowOf(ctl.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("bild.dat", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        // Without a MIME type any viewer may take it.
+        assertEquals(listOf(Intent.ACTION_VIEW, uri, "*/*"), listOf(view.action, view.data, view.type))
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        ctl.pause().stop().destroy()
     }
 
     private fun assertEquals(expected: Long, actual: Long, delta: Double) =
