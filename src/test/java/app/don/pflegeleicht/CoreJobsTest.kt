@@ -28,14 +28,6 @@ class CoreJobsTest {
     private val ext = Environment.getExternalStorageDirectory()
     private val image = FileColumns.MEDIA_TYPE_IMAGE
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5)
-        }
-    }
-
     private fun scanned(vm: Model, withDups: Boolean = false): Model {
         vm.startScan(withDups)
         waitFor("scan") { vm.scan.value.done && !vm.scan.value.running && !vm.dups.value.running }

@@ -8,7 +8,6 @@ import android.app.usage.StorageStatsManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
-import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore.Files.FileColumns
@@ -27,6 +26,7 @@ import app.don.pflegeleicht.FakeMediaStore
 import app.don.pflegeleicht.Fmt
 import app.don.pflegeleicht.MainActivity
 import app.don.pflegeleicht.newProcess
+import app.don.pflegeleicht.waitFor
 import app.don.pflegeleicht.Model
 import app.don.pflegeleicht.Prefs
 import java.io.File
@@ -56,8 +56,7 @@ class StorageOverviewTest {
     private val vm: Model get() = act.vm
 
     private fun waitFor(done: () -> Boolean) {
-        var n = 0
-        while (!done() && n++ < 500) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitFor("the app", done)
         compose.waitForIdle()
     }
 

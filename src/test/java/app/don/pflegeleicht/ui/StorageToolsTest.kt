@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentUris
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore.Files.FileColumns
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -21,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.don.pflegeleicht.FakeMediaStore
 import app.don.pflegeleicht.MainActivity
 import app.don.pflegeleicht.newProcess
+import app.don.pflegeleicht.waitFor
 import app.don.pflegeleicht.Model
 import app.don.pflegeleicht.Prefs
 import java.io.File
@@ -55,8 +55,7 @@ class StorageToolsTest {
     private lateinit var vm: Model
 
     private fun waitFor(done: () -> Boolean) {
-        var n = 0
-        while (!done() && n++ < 500) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitFor("the app", done)
         compose.waitForIdle()
     }
 
