@@ -28,6 +28,8 @@ class StartExample {
     @Test
     fun start() {
         val c = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // The device has its MediaStore before any app starts.
+        FakeMediaStore.install()
         newProcess()
         val launch = c.packageManager.getLaunchIntentForPackage(c.packageName)!!
         ActivityScenario.launch<Activity>(launch).use { scenario ->

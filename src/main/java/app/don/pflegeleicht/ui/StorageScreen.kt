@@ -214,8 +214,8 @@ private fun StorageOverview(vm: Model, nav: Nav, selected: String?) {
                     Legend(C.line, "Frei", Fmt.bytes(totals.free))
                 } else if (access.media) {
                     // With no scan running or done, the start button appears only with media
-                    // access. Its compiled label is not in the first commit: it carries the app's
-                    // own label for starting a scan (Health's SCAN card).
+                    // access. It starts a scan, with the label the app uses for that elsewhere
+                    // (Health's SCAN card).
                     Button(onClick = { vm.startScan() }) { Text("Jetzt prüfen") }
                 }
             }
