@@ -119,7 +119,7 @@ class MainActivity : ComponentActivity() {
                     // can accept the next one.
                     if (pi == null) {
                         vm.pendingDelete.value = null
-                        vm.toast.value = "Android lässt das Löschen dieser Dateien nicht zu."
+                        vm.toast.value = "Android lässt das ${if (r.what == "restore") "Wiederherstellen" else "Löschen"} dieser Dateien nicht zu."
                         return@collect
                     }
                     deleteLauncher.launch(IntentSenderRequest.Builder(pi.intentSender).build())

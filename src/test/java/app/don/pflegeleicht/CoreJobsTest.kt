@@ -189,7 +189,7 @@ class CoreJobsTest {
         vm.askDelete(vm.trash.value!!, false, "restore")
         waitFor("request dropped") { vm.pendingDelete.value == null }
         assertEquals(requests, media.requests.size)
-        assertEquals("Android lässt das Löschen dieser Dateien nicht zu.", vm.toast.value)
+        assertEquals("Android lässt das Wiederherstellen dieser Dateien nicht zu.", vm.toast.value)
         assertEquals(true, media.trashed(vm.trash.value!!.single().id))
         assertTrue(File(ext, "DCIM/bleibt.jpg").exists())
     }
