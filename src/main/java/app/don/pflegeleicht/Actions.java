@@ -7,17 +7,18 @@ import android.widget.Toast;
 
 import java.util.Objects;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class Actions {
     private final MainActivity activity;
     
     public Actions(MainActivity a) {
-        super();
         this.activity = a;
     }
     
     // Starts the first intent that can be opened; shows a hint if none works.
-    private final void start(android.content.Intent... intents) {
-        for (android.content.Intent intent : intents) {
+    private final void start(Intent... intents) {
+        for (Intent intent : intents) {
             try {
                 activity.startActivity(intent);
                 return;
@@ -25,11 +26,10 @@ public final class Actions {
                 // fall through to the next intent
             }
         }
-        toast("Diese Einstellung l\u00e4sst sich hier nicht \u00f6ffnen.");
+        toast("Diese Einstellung lässt sich hier nicht öffnen.");
     }
     
-    public final void openFile(@org.jetbrains.annotations.NotNull()
-    FileItem f) {
+    public final void openFile(@NotNull FileItem f) {
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri uri = f.getUri();
         String mime = f.getMime();
@@ -41,7 +41,7 @@ public final class Actions {
             // is shown instead of a crash.
             activity.startActivity(Intent.createChooser(intent, f.getName()));
         } catch (Exception e) {
-            toast("Keine App zum \u00d6ffnen gefunden.");
+            toast("Keine App zum Öffnen gefunden.");
         }
     }
     
@@ -79,25 +79,23 @@ public final class Actions {
         Guard.Companion.requestBattery(activity);
     }
     
-    public final void openAppInfo(@org.jetbrains.annotations.NotNull()
-    java.lang.String pkg) {
+    public final void openAppInfo(@NotNull String pkg) {
         start(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + pkg)));
     }
     
-    public final void shortcut(@org.jetbrains.annotations.NotNull()
-    java.lang.String id) {
+    public final void shortcut(@NotNull String id) {
         Shortcuts shortcuts = Shortcuts.INSTANCE;
         // Only Fallback and None produce a toast; any other result means the requested page opened
         // and stays silent.
         Shortcuts.Result result = shortcuts.open(activity, shortcuts.byId(id));
         if (Objects.equals(result, Shortcuts.Result.Fallback.INSTANCE)) {
-            toast("Genau diese Seite gibt es hier nicht \u2013 ich habe die n\u00e4chstpassende ge\u00f6ffnet.");
+            toast("Genau diese Seite gibt es hier nicht – ich habe die nächstpassende geöffnet.");
         } else if (Objects.equals(result, Shortcuts.Result.None.INSTANCE)) {
-            toast("Diese Einstellung gibt es auf diesem Ger\u00e4t nicht.");
+            toast("Diese Einstellung gibt es auf diesem Gerät nicht.");
         }
     }
     
-    public final void toast(java.lang.String s) {
+    public final void toast(String s) {
         Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,13 +1,10 @@
 package app.don.pflegeleicht;
 
-public final class App extends android.app.Application {
-    public static final int $stable = 0;
-    
-    public App() {
-        super();
-    }
-    
-    @java.lang.Override()
+import android.app.Application;
+
+public final class App extends Application {
+
+    @Override
     public void onCreate() {
         // Notification channels are created before any worker can post.
         super.onCreate();

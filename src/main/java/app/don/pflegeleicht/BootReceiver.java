@@ -1,16 +1,15 @@
 package app.don.pflegeleicht;
 
-public final class BootReceiver extends android.content.BroadcastReceiver {
-    public static final int $stable = 0;
-    
-    public BootReceiver() {
-        super();
-    }
-    
-    @java.lang.Override()
-    public void onReceive(@org.jetbrains.annotations.NotNull()
-    android.content.Context c, @org.jetbrains.annotations.NotNull()
-    android.content.Intent i) {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BootReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(@NotNull Context c, @NotNull Intent i) {
         // Scheduled work and the widget are refreshed after the broadcast, as on app start.
         HistoryWorker.Companion.schedule(c);
         Guard.Companion.ensure(c);

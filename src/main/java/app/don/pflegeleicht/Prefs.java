@@ -1,19 +1,20 @@
 package app.don.pflegeleicht;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+
+import org.jetbrains.annotations.NotNull;
 
 public final class Prefs {
     private final SharedPreferences sp;
     
-    public Prefs(@org.jetbrains.annotations.NotNull()
-    android.content.Context c) {
-        super();
+    public Prefs(@NotNull Context c) {
         // The application context keeps an activity from being held. The file name and every key
         // string below are the stored data, so renaming one drops saved values.
-        this.sp = c.getApplicationContext().getSharedPreferences("pflegeleicht", android.content.Context.MODE_PRIVATE);
+        this.sp = c.getApplicationContext().getSharedPreferences("pflegeleicht", Context.MODE_PRIVATE);
     }
     
-    @org.jetbrains.annotations.NotNull()
+    @NotNull
     public final SharedPreferences getSp() {
         return sp;
     }
