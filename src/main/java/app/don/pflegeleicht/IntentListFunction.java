@@ -18,45 +18,45 @@ public final class IntentListFunction implements Function1<Context, List<Intent>
     }
 
     @Override
-    public final List<Intent> invoke(Context obj) {
+    public final List<Intent> invoke(Context c) {
         // Cases 1–18 return a newly built List<Intent>; any other index throws.
         switch (index) {
             case 1:
-                return Shortcuts.batteryProtectionIntents(obj);
+                return Shortcuts.batteryProtectionIntents(c);
             case 2:
-                return Shortcuts.adaptiveBatteryIntents(obj);
+                return Shortcuts.adaptiveBatteryIntents(c);
             case 3:
-                return Shortcuts.powerUsageIntents(obj);
+                return Shortcuts.powerUsageIntents(c);
             case 4:
-                return Shortcuts.powerSaveIntents(obj);
+                return Shortcuts.powerSaveIntents(c);
             case 5:
-                return Shortcuts.batteryOptimizationIntents(obj);
+                return Shortcuts.batteryOptimizationIntents(c);
             case 6:
-                return Shortcuts.deviceCareIntents(obj);
+                return Shortcuts.deviceCareIntents(c);
             case 7:
-                return Shortcuts.motionSmoothingIntents(obj);
+                return Shortcuts.motionSmoothingIntents(c);
             case 8:
-                return Shortcuts.darkModeIntents(obj);
+                return Shortcuts.darkModeIntents(c);
             case 9:
-                return Shortcuts.screenTimeoutIntents(obj);
+                return Shortcuts.screenTimeoutIntents(c);
             case 10:
-                return Shortcuts.aodIntents(obj);
+                return Shortcuts.aodIntents(c);
             case 11:
-                return Shortcuts.animationIntents(obj);
+                return Shortcuts.animationIntents(c);
             case 12:
-                return Shortcuts.storageIntents(obj);
+                return Shortcuts.storageIntents(c);
             case 13:
-                return Shortcuts.ramIntents(obj);
+                return Shortcuts.ramIntents(c);
             case 14:
-                return Shortcuts.allAppsIntents(obj);
+                return Shortcuts.allAppsIntents(c);
             case 15:
-                return Shortcuts.notificationIntents(obj);
+                return Shortcuts.notificationIntents(c);
             case 16:
-                return Shortcuts.locationIntents(obj);
+                return Shortcuts.locationIntents(c);
             case 17:
-                return Shortcuts.usageAccessIntents(obj);
+                return Shortcuts.usageAccessIntents(c);
             case 18:
-                return Shortcuts.sleepingAppsIntents(obj);
+                return Shortcuts.sleepingAppsIntents(c);
             default:
                 throw new IllegalArgumentException("index " + index);
         }

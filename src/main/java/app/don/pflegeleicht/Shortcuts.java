@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -40,9 +41,9 @@ public final class Shortcuts {
         try {
             // Any failure while building the list, including an IntentListFunction index without
             // a case, leaves an empty list, so the user still lands in settings.
-            list = (List<Intent>) (Object) s.getIntents().invoke(c);
+            list = s.getIntents().invoke(c);
         } catch (Throwable e) {
-            list = new java.util.ArrayList<>();
+            list = new ArrayList<>();
         }
         int i = 0;
         for (final Intent target : list) {
@@ -94,7 +95,7 @@ public final class Shortcuts {
      * Each list runs from the most specific screen to a generic one. Samsung-only entries come
      * first and are skipped where they do not resolve.
      */
-    static List<Intent> batteryProtectionIntents(Context it) {
+    static List<Intent> batteryProtectionIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.comp("com.samsung.android.lool",
                 "com.samsung.android.sm.battery.ui.setting.BatteryProtectionActivity"),
@@ -104,7 +105,7 @@ public final class Shortcuts {
             ShortcutsKt.act("android.intent.action.POWER_USAGE_SUMMARY"));
     }
 
-    static List<Intent> sleepingAppsIntents(Context it) {
+    static List<Intent> sleepingAppsIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.comp("com.samsung.android.lool",
                 "com.samsung.android.sm.battery.ui.usage.BackgroundUsageLimitActivity"),
@@ -114,7 +115,7 @@ public final class Shortcuts {
             ShortcutsKt.act("android.intent.action.POWER_USAGE_SUMMARY"));
     }
 
-    static List<Intent> adaptiveBatteryIntents(Context it) {
+    static List<Intent> adaptiveBatteryIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("com.samsung.android.sm.ACTION_BATTERY_ADVANCED"),
             ShortcutsKt.act("com.samsung.android.sm.ACTION_BATTERY"),
@@ -123,13 +124,13 @@ public final class Shortcuts {
             ShortcutsKt.act("android.intent.action.POWER_USAGE_SUMMARY"));
     }
 
-    static List<Intent> powerUsageIntents(Context it) {
+    static List<Intent> powerUsageIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("android.intent.action.POWER_USAGE_SUMMARY"),
             ShortcutsKt.act("com.samsung.android.sm.ACTION_BATTERY"));
     }
 
-    static List<Intent> powerSaveIntents(Context it) {
+    static List<Intent> powerSaveIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("android.settings.BATTERY_SAVER_SETTINGS"),
             ShortcutsKt.act("android.intent.action.POWER_USAGE_SUMMARY"));
@@ -139,33 +140,33 @@ public final class Shortcuts {
      * There is only one candidate here; if it does not resolve, open() falls back to the general
      * settings and reports Fallback.
      */
-    static List<Intent> batteryOptimizationIntents(Context it) {
+    static List<Intent> batteryOptimizationIntents(Context c) {
         return Collections.singletonList(ShortcutsKt.act("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
     }
 
-    static List<Intent> deviceCareIntents(Context it) {
+    static List<Intent> deviceCareIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("com.samsung.android.sm.ACTION_DASHBOARD"),
             ShortcutsKt.comp("com.samsung.android.lool",
                 "com.samsung.android.sm.ui.dashboard.SmartManagerDashBoardActivity"),
-            INSTANCE.packageLaunchIntent(it, "com.samsung.android.lool"));
+            INSTANCE.packageLaunchIntent(c, "com.samsung.android.lool"));
     }
 
-    static List<Intent> motionSmoothingIntents(Context it) {
+    static List<Intent> motionSmoothingIntents(Context c) {
         return Collections.singletonList(ShortcutsKt.act("android.settings.DISPLAY_SETTINGS"));
     }
 
-    static List<Intent> darkModeIntents(Context it) {
+    static List<Intent> darkModeIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("android.settings.DARK_THEME_SETTINGS"),
             ShortcutsKt.act("android.settings.DISPLAY_SETTINGS"));
     }
 
-    static List<Intent> screenTimeoutIntents(Context it) {
+    static List<Intent> screenTimeoutIntents(Context c) {
         return Collections.singletonList(ShortcutsKt.act("android.settings.DISPLAY_SETTINGS"));
     }
 
-    static List<Intent> aodIntents(Context it) {
+    static List<Intent> aodIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("com.samsung.android.app.aodservice.settings.AODSETTINGS"),
             ShortcutsKt.act("android.settings.LOCK_SCREEN_SETTINGS"),
@@ -176,22 +177,22 @@ public final class Shortcuts {
      * Settings.Global.getInt returns the default 0 when the key is absent, so an unknown state is
      * treated as locked and only device info is offered.
      */
-    static List<Intent> animationIntents(Context it) {
+    static List<Intent> animationIntents(Context c) {
         // Entwickleroptionen nur anspringen, wenn sie schon freigeschaltet sind – sonst zur Geräteinfo
-        return Settings.Global.getInt(it.getContentResolver(), "development_settings_enabled", 0) == 1
+        return Settings.Global.getInt(c.getContentResolver(), "development_settings_enabled", 0) == 1
             ? Arrays.asList(
                 ShortcutsKt.act("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"),
                 ShortcutsKt.act("android.settings.DEVICE_INFO_SETTINGS"))
             : Collections.singletonList(ShortcutsKt.act("android.settings.DEVICE_INFO_SETTINGS"));
     }
 
-    static List<Intent> storageIntents(Context it) {
+    static List<Intent> storageIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("com.samsung.android.sm.ACTION_STORAGE"),
             ShortcutsKt.act("android.settings.INTERNAL_STORAGE_SETTINGS"));
     }
 
-    static List<Intent> ramIntents(Context it) {
+    static List<Intent> ramIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("com.samsung.android.sm.ACTION_RAM"),
             ShortcutsKt.act("com.samsung.android.sm.ACTION_DASHBOARD"),
@@ -200,20 +201,20 @@ public final class Shortcuts {
             ShortcutsKt.act("android.settings.INTERNAL_STORAGE_SETTINGS"));
     }
 
-    static List<Intent> allAppsIntents(Context it) {
+    static List<Intent> allAppsIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("android.settings.MANAGE_APPLICATIONS_SETTINGS"),
             ShortcutsKt.act("android.settings.APPLICATION_SETTINGS"));
     }
 
-    static List<Intent> notificationIntents(Context it) {
+    static List<Intent> notificationIntents(Context c) {
         return Arrays.asList(
             ShortcutsKt.act("android.settings.ALL_APPS_NOTIFICATION_SETTINGS"),
             ShortcutsKt.act("android.settings.NOTIFICATION_SETTINGS"),
             ShortcutsKt.act("android.settings.SETTINGS"));
     }
 
-    static List<Intent> locationIntents(Context it) {
+    static List<Intent> locationIntents(Context c) {
         return Collections.singletonList(ShortcutsKt.act("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
@@ -221,9 +222,9 @@ public final class Shortcuts {
      * The package: URI aims at this app's own entry; the plain action is the backup where that
      * form does not resolve.
      */
-    static List<Intent> usageAccessIntents(Context it) {
+    static List<Intent> usageAccessIntents(Context c) {
         return Arrays.asList(
-            new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse("package:" + it.getPackageName())),
+            new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse("package:" + c.getPackageName())),
             ShortcutsKt.act("android.settings.USAGE_ACCESS_SETTINGS"));
     }
 
