@@ -123,9 +123,9 @@ class Guard : Service() {
      * statt abzustürzen; `running` ist dann false, und der nächste
      * [ensure]-Aufruf versucht es erneut.
      */
-    private fun foreground(tickSnap: BatterySnap?): Boolean {
+    private fun foreground(snap: BatterySnap?): Boolean {
         return try {
-            val note = notification(this, tickSnap)
+            val note = notification(this, snap)
             // From Android 14 a foreground service type must be passed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(
@@ -222,7 +222,7 @@ class Guard : Service() {
                     if (p.lowOn) " und unter ${p.lowLimit} %" else ""
             }
 
-            return NotificationCompat.Builder(c, "live")
+            return NotificationCompat.Builder(c, Alerts.CH_LIVE)
                 .setSmallIcon(R.drawable.ic_notif)
                 .setContentTitle(title)
                 .setContentText(text)

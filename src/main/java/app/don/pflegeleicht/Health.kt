@@ -1,5 +1,7 @@
 package app.don.pflegeleicht
 
+import android.os.BatteryManager
+
 object Health {
 
     data class Input(
@@ -90,7 +92,6 @@ object Health {
 
         // --- Akku-Teilscore
         var battery = 100
-        val bAction = RecAction.BATTERY
         i.battery?.let { b ->
             if (!b.tempC.isNaN()) {
                 battery -= when {
@@ -98,7 +99,7 @@ object Health {
                 }
             }
             // Gesundheit
-            if (b.health != 2 /*GOOD*/ && b.health != 1 /*UNKNOWN*/) battery -= 30
+            if (b.health != BatteryManager.BATTERY_HEALTH_GOOD && b.health != BatteryManager.BATTERY_HEALTH_UNKNOWN) battery -= 30
 
             // Zyklen (nur grob, wenn bekannt)
             b.cycles?.let { c ->
@@ -110,7 +111,7 @@ object Health {
             if (!b.tempC.isNaN() && b.tempC >= 40) recs.add(
                 Rec(98, "Akku ist warm (${Fmt.one(b.tempC)} °C)",
                     "Wärme altert den Akku am stärksten. Hülle ab, Pause beim Laden oder Spielen.",
-                    bAction, ctaLabel = "Details")
+                    RecAction.BATTERY, ctaLabel = "Details")
             )
         }
 

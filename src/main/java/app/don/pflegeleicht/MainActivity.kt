@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
@@ -73,11 +74,11 @@ class MainActivity : ComponentActivity() {
                 }
             }
         }
-        lifecycleScopeLaunchDeleteWatcher()
+        watchPendingDeletes()
     }
 
     // Turns each new pending delete/restore request into a system confirmation dialog.
-    private fun lifecycleScopeLaunchDeleteWatcher() {
+    private fun watchPendingDeletes() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 vm.pendingDelete.collect { r ->
@@ -149,7 +150,7 @@ class MainActivity : ComponentActivity() {
     override fun onStart() {
         super.onStart()
         val f = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
-        if (android.os.Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= 33)
             registerReceiver(batteryRx, f, RECEIVER_NOT_EXPORTED)
         else registerReceiver(batteryRx, f)
     }

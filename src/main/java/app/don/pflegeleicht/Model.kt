@@ -91,16 +91,14 @@ class Model(application: Application) : AndroidViewModel(application) {
                 StorageRepo.scanFiles(c) { p -> scan.update { s -> s.copy(progress = p / 2) } }
             }
             scan.value = ScanState(running = true, progress = 50, label = "Ordner prüfen …", files = files)
-            val emptyF = withContext(Dispatchers.IO) {
+            empties.value = withContext(Dispatchers.IO) {
                 // A failed empty-folder search yields an empty list, so the scan still finishes.
                 try { StorageRepo.emptyFolders() } catch (e: Throwable) { emptyList() }
             }
-            empties.value = emptyF
             val apks = files.filter { it.cat == Cat.APKS }
-            val states = withContext(Dispatchers.IO) {
+            apkStates.value = withContext(Dispatchers.IO) {
                 apks.associate { it.id to StorageRepo.apkState(c, it) }
             }
-            apkStates.value = states
             trash.value = withContext(Dispatchers.IO) { StorageRepo.trashed(c) }
             totals.value = StorageRepo.totals(c)
             scan.value = ScanState(false, 100, null, files, true, System.currentTimeMillis())

@@ -3,6 +3,7 @@ package app.don.pflegeleicht
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.app.usage.StorageStatsManager
 import android.os.Bundle
 import android.os.Environment
@@ -243,19 +244,19 @@ object StorageRepo {
     }
 
     /** Pro-App-Speichersummen über StorageStatsManager (PACKAGE_USAGE_STATS). */
-    fun appSizes(c: Context): List<app.don.pflegeleicht.AppSize> {
-        if (!app.don.pflegeleicht.Access.usage(c)) return emptyList()
+    fun appSizes(c: Context): List<AppSize> {
+        if (!Access.usage(c)) return emptyList()
         val pm = c.packageManager
         val ssm = c.getSystemService(StorageStatsManager::class.java)!!
         val me = android.os.Process.myUserHandle()
         return pm.getInstalledApplications(0).mapNotNull { ai ->
             try {
-                val uuid = ai.storageUuid ?: android.os.storage.StorageManager.UUID_DEFAULT
+                val uuid = ai.storageUuid ?: StorageManager.UUID_DEFAULT
                 val s = ssm.queryStatsForPackage(uuid, ai.packageName, me)
                 // Updated system apps count as user apps.
-                val sys = (ai.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0 &&
-                          (ai.flags and android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
-                app.don.pflegeleicht.AppSize(ai.packageName, pm.getApplicationLabel(ai).toString(),
+                val sys = (ai.flags and ApplicationInfo.FLAG_SYSTEM) != 0 &&
+                          (ai.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
+                AppSize(ai.packageName, pm.getApplicationLabel(ai).toString(),
                     s.appBytes, s.dataBytes - s.cacheBytes, s.cacheBytes, sys)
             } catch (_: Exception) { null }
         }.sortedByDescending { it.total }
@@ -290,7 +291,7 @@ object StorageRepo {
     /** Dateien im MediaStore-Papierkorb. */
     fun trashed(c: Context): List<FileItem> {
         val out = ArrayList<FileItem>()
-        val uri = MediaStore.Files.getContentUri("external")
+        val uri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
         val args = Bundle().apply {
             // MATCH_ONLY returns trashed rows alone.
             putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_ONLY)
