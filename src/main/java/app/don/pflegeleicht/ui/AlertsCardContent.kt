@@ -19,10 +19,9 @@ import app.don.pflegeleicht.Prefs
 
 // ----- Alerts card -----
 @Composable
-internal fun AlertsCardContent(actions: Actions, prefs: Prefs, model: Model, accDelegate: State<AccessState>) {
-    val a11y = accDelegate.value
+internal fun AlertsCardContent(actions: Actions, prefs: Prefs, model: Model, access: State<AccessState>) {
     // Reminders need notifications, so offer to request the permission first.
-    if (!a11y.notif) {
+    if (!access.value.notif) {
         Note("Benachrichtigungen sind aus – ohne sie kann ich nicht erinnern.", color = C.amber)
         Spacer(Modifier.height(6.dp))
         TextButton(onClick = { actions.requestNotif() }) { Text("Benachrichtigungen erlauben") }
@@ -70,35 +69,35 @@ internal fun AlertsCardContent(actions: Actions, prefs: Prefs, model: Model, acc
  * Each handler below stores the new pref value first and then calls bumpSettings, so the bump
  * always follows the write.
  */
-private fun lowOnChanged(prefs: Prefs, model: Model, it: Boolean) {
-    prefs.lowOn = it
+private fun lowOnChanged(prefs: Prefs, model: Model, value: Boolean) {
+    prefs.lowOn = value
     model.bumpSettings()
 }
 
-private fun lowLimitChanged(prefs: Prefs, it: Int, model: Model) {
-    prefs.lowLimit = it
+private fun lowLimitChanged(prefs: Prefs, value: Int, model: Model) {
+    prefs.lowLimit = value
     model.bumpSettings()
 }
 
-private fun chargeLimitOnChanged(prefs: Prefs, model: Model, it: Boolean) {
-    prefs.chargeLimitOn = it
+private fun chargeLimitOnChanged(prefs: Prefs, model: Model, value: Boolean) {
+    prefs.chargeLimitOn = value
     model.bumpSettings()
 }
 
-private fun chargeLimitChanged(prefs: Prefs, it: Int, model: Model) {
-    prefs.chargeLimit = it
+private fun chargeLimitChanged(prefs: Prefs, value: Int, model: Model) {
+    prefs.chargeLimit = value
     // Only a change of the limit clears notifiedLimitSession. Switching chargeLimitOn on or off
     // leaves it as it was.
     prefs.notifiedLimitSession = false
     model.bumpSettings()
 }
 
-private fun tempOnChanged(prefs: Prefs, model: Model, it: Boolean) {
-    prefs.tempOn = it
+private fun tempOnChanged(prefs: Prefs, model: Model, value: Boolean) {
+    prefs.tempOn = value
     model.bumpSettings()
 }
 
-private fun tempLimitChanged(prefs: Prefs, it: Int, model: Model) {
-    prefs.tempLimit = it
+private fun tempLimitChanged(prefs: Prefs, value: Int, model: Model) {
+    prefs.tempLimit = value
     model.bumpSettings()
 }

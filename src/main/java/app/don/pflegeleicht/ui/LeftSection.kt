@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import app.don.pflegeleicht.BatterySnap
@@ -14,14 +13,12 @@ import app.don.pflegeleicht.HistPoint
 
 @Composable
 internal fun ColumnScope.LeftSection(
-    bDelegate: State<BatterySnap?>,
+    battery: State<BatterySnap?>,
     tempLimit: Int,
-    histDelegate: State<List<HistPoint>>,
+    history: State<List<HistPoint>>,
 ) {
-    val b by bDelegate
-
-    // Copied into a local val because a delegated property cannot be smart-cast to non-null.
-    val snap = b
+    // Read into a local val, so the null check below smart-casts it.
+    val snap = battery.value
     if (snap == null) {
       Text("Akku-Daten nicht verfügbar.", color = C.sub)
     } else Section(content = { BatteryStatusContent(snap, tempLimit) })
@@ -33,6 +30,6 @@ internal fun ColumnScope.LeftSection(
     Section(
       title = "Verlauf",
       action = { SpanPicker(span) },
-      content = { HistoryContent(tempLimit, histDelegate, span) },
+      content = { HistoryContent(tempLimit, history, span) },
     )
 }

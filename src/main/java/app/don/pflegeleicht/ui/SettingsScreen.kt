@@ -131,7 +131,7 @@ fun SettingsScreen(vm: Model, wide: Boolean) {
             }
         }
     }
-    // The right part's content is not part of this source; only its column stands here.
+    // The right column has no content of its own.
     val right: @Composable ColumnScope.() -> Unit = {}
 
     Column(Modifier.fillMaxSize()) {

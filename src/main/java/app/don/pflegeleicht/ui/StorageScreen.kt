@@ -146,8 +146,7 @@ fun StorageScreen(vm: Model, nav: Nav, wide: Boolean) {
 @Composable
 private fun StorageOverview(vm: Model, nav: Nav, selected: String?) {
     val totals by vm.totals.collectAsState()
-    val scanState = vm.scan.collectAsState()
-    val scan by scanState
+    val scan by vm.scan.collectAsState()
     val dups by vm.dups.collectAsState()
     val access by vm.access.collectAsState()
     val empties by vm.empties.collectAsState()
@@ -305,20 +304,20 @@ private fun StorageOverview(vm: Model, nav: Nav, selected: String?) {
             // One row per place and one per category that takes up any space. Row ids carry the
             // "place:" and "cat:" prefixes that StorageTool reads.
             Section(title = "Ordner", gap = 8.dp) {
-                for (area in Place.entries) {
+                for (place in Place.entries) {
                     // A place with 0 bytes still gets a row. A file can list several places, so
                     // the place counts can add up to more than files.size.
                     ToolRow(
-                        "place:" + area.name, selected, placeIcon(area), C.teal, area.label,
-                        "${files.count { area in it.places }} Dateien", byPlace.getValue(area),
-                    ) { nav.storageTool = "place:" + area.name }
+                        "place:" + place.name, selected, placeIcon(place), C.teal, place.label,
+                        "${files.count { place in it.places }} Dateien", byPlace.getValue(place),
+                    ) { nav.storageTool = "place:" + place.name }
                 }
-                for (sort in Cat.entries.filter { byCat.getValue(it) > 0L }) {
+                for (cat in Cat.entries.filter { byCat.getValue(it) > 0L }) {
                     // Each file has a single cat, so these counts never overlap.
                     ToolRow(
-                        "cat:" + sort.name, selected, catIcon(sort), catColor(sort), "Alle " + sort.label,
-                        "${files.count { it.cat == sort }} Dateien", byCat.getValue(sort),
-                    ) { nav.storageTool = "cat:" + sort.name }
+                        "cat:" + cat.name, selected, catIcon(cat), catColor(cat), "Alle " + cat.label,
+                        "${files.count { it.cat == cat }} Dateien", byCat.getValue(cat),
+                    ) { nav.storageTool = "cat:" + cat.name }
                 }
             }
         }
@@ -371,8 +370,8 @@ private fun ToolRow(
             ScreenTitle("Installationsdateien", null, onBack)
             AccessCard(
                 Icons.Rounded.Folder,
-                "Zugriff auf alle Dateien n\u00f6tig",
-                "Android zeigt APK-Dateien anderen Apps nur mit dieser Freigabe. Ich l\u00f6sche nichts ohne deine Best\u00e4tigung.",
+                "Zugriff auf alle Dateien nötig",
+                "Android zeigt APK-Dateien anderen Apps nur mit dieser Freigabe. Ich lösche nichts ohne deine Bestätigung.",
                 "Freigeben",
                 onClick = { actions.openAllFiles() },
             )
@@ -389,7 +388,7 @@ private fun ToolRow(
     // Each row's label comes from apkStates by file id; files with no entry get a null label.
     FileList(
         model, "Installationsdateien (APK)", null, files, onBack,
-        "Nach dem Installieren wird die APK-Datei nicht mehr gebraucht. Updates kommen \u00fcber die App selbst.",
+        "Nach dem Installieren wird die APK-Datei nicht mehr gebraucht. Updates kommen über die App selbst.",
         { apkStates[it.id]?.label },
     )
 }
@@ -398,9 +397,8 @@ private fun ToolRow(
 @Composable
 private fun AppRow(s: AppSize, maxVal: Long, onClick: () -> Unit) {
   val ctx = LocalContext.current
-  val pkg = s.pkg
   // Das Icon wird im Hintergrund geladen; bis dahin bleibt der Platz leer.
-  val icon by produceState<ImageBitmap?>(null, pkg) {
+  val icon by produceState<ImageBitmap?>(null, s.pkg) {
     value = withContext(Dispatchers.IO) {
       // If the package can't be resolved or the icon can't be converted, the failure becomes null
       // and the slot stays blank.
@@ -446,7 +444,7 @@ private fun AppRow(s: AppSize, maxVal: Long, onClick: () -> Unit) {
         6.dp,
       )
       Text(
-        "App " + Fmt.bytes(s.app) + " \u00b7 Daten " + Fmt.bytes(s.data) + " \u00b7 Cache " + Fmt.bytes(s.cache),
+        "App " + Fmt.bytes(s.app) + " · Daten " + Fmt.bytes(s.data) + " · Cache " + Fmt.bytes(s.cache),
         color = C.sub,
         maxLines = 1,
         style = MaterialTheme.typography.bodySmall,
@@ -471,18 +469,17 @@ internal fun AppsList(m: Model, onBack: (() -> Unit)?) {
   // the existing list instead of reading it again. The effect runs again if the usage access flag
   // changes.
   LaunchedEffect(access.usage) { if (access.usage && apps == null) m.loadApps() }
-  val list = apps
   // Filtering is redone only when the loaded list or the switch changes, not on every
   // recomposition.
-  val sized = remember(list, systemShown) {
+  val sized = remember(apps, systemShown) {
     (apps ?: emptyList()).filter { systemShown || !it.system }
   }
   Column(Modifier.fillMaxSize()) {
     // The subtitle counts and sums only the apps left after filtering. It stays empty until the
     // list has loaded.
     ScreenTitle(
-      "Apps nach Gr\u00f6\u00dfe",
-      apps?.let { "${sized.size} Apps \u00b7 ${Fmt.bytes(sized.sumOf { it.total })}" },
+      "Apps nach Größe",
+      apps?.let { "${sized.size} Apps · ${Fmt.bytes(sized.sumOf { it.total })}" },
       onBack,
     )
 
@@ -513,14 +510,14 @@ internal fun AppsList(m: Model, onBack: (() -> Unit)?) {
       if (current == null) {
         item {
           Spacer(Modifier.height(30.dp))
-          Text("Lese Nutzungs-Statistik der letzten 7 Tage \u2026", fontSize = 16.sp, lineHeight = 22.sp)
+          Text("Lese Nutzungs-Statistik der letzten 7 Tage …", fontSize = 16.sp, lineHeight = 22.sp)
         }
       } else if (current.isEmpty()) {
         item {
           Spacer(Modifier.height(30.dp))
-          Text("Keine Nutzungsdaten verf\u00fcgbar.", fontSize = 16.sp, lineHeight = 22.sp)
+          Text("Keine Nutzungsdaten verfügbar.", fontSize = 16.sp, lineHeight = 22.sp)
           Spacer(Modifier.height(10.dp))
-          Text("Die Zugriffstanste hast du erteilt, aber Android liefert keine Zahlen. Bei manchen OEM-Systemen (Xiaomi/HyperOS) fehlen Gr\u00f6\u00dfenwerte komplett.", fontSize = 13.sp, lineHeight = 17.sp)
+          Text("Die Zugriffstanste hast du erteilt, aber Android liefert keine Zahlen. Bei manchen OEM-Systemen (Xiaomi/HyperOS) fehlen Größenwerte komplett.", fontSize = 13.sp, lineHeight = 17.sp)
         }
       } else {
         // The first entry is treated as the largest, so this relies on the list being sorted by

@@ -197,7 +197,7 @@ private fun Duplicates(model: Model, onBack: (() -> Unit)?) {
         val subtitle = if (groups.isEmpty()) {
             "Gleicher Inhalt, nicht nur gleicher Name"
         } else {
-            "${groups.size} Gruppen \u00b7 ${Fmt.bytes(groups.sumOf { it.waste })} doppelt"
+            "${groups.size} Gruppen · ${Fmt.bytes(groups.sumOf { it.waste })} doppelt"
         }
         ScreenTitle("Doppelte Dateien", subtitle, onBack)
         LazyColumn(
@@ -218,7 +218,7 @@ private fun Duplicates(model: Model, onBack: (() -> Unit)?) {
             if (dups.running || scan.running) {
                 item {
                     Progress(
-                        if (scan.running) "Speicher wird gescannt \u2026" else "Dateien werden verglichen \u2026",
+                        if (scan.running) "Speicher wird gescannt …" else "Dateien werden verglichen …",
                         if (scan.running) 0 else dups.progress,
                     )
                 }
@@ -318,7 +318,7 @@ private fun TrashList(model: Model, onBack: (() -> Unit)?) {
     Column(Modifier.fillMaxSize()) {
         // An empty list shows 0 files and the size formatted from 0; two files of 1000 and 2500
         // bytes show 2 files and Fmt.bytes(3500).
-        ScreenTitle("Papierkorb", "${list.size} Dateien \u00b7 ${Fmt.bytes(list.sumOf { it.size })}", onBack)
+        ScreenTitle("Papierkorb", "${list.size} Dateien · ${Fmt.bytes(list.sumOf { it.size })}", onBack)
         LazyColumn(
             Modifier.weight(1f),
             contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, 2.dp),
@@ -326,7 +326,7 @@ private fun TrashList(model: Model, onBack: (() -> Unit)?) {
         ) {
             // As the first list item, the note and the buttons scroll away with the files.
             item {
-                Note("Das ist der Android-Papierkorb: Dateien darin werden nach 30 Tagen automatisch gel\u00F6scht. Samsungs Galerie und \u201EEigene Dateien\u201C haben zus\u00E4tzlich einen eigenen Papierkorb \u2013 den leerst du dort (Galerie \u203A \u2261 \u203A Papierkorb).")
+                Note("Das ist der Android-Papierkorb: Dateien darin werden nach 30 Tagen automatisch gelöscht. Samsungs Galerie und „Eigene Dateien“ haben zusätzlich einen eigenen Papierkorb – den leerst du dort (Galerie › ≡ › Papierkorb).")
                 Spacer(Modifier.height(8.dp))
                 // With an empty list no button row is built, so neither handler can fire with
                 // nothing to act on.
@@ -685,7 +685,7 @@ fun Empty(text: String) {
 fun UsageAccessExplainer() {
     val actions = LocalActions.current
     Section {
-        Text("F\u00fcr die Gr\u00f6\u00dfe der Apps wird der Zugriff auf die Nutzungsdaten ben\u00f6tigt.")
+        Text("Für die Größe der Apps wird der Zugriff auf die Nutzungsdaten benötigt.")
         TextButton(onClick = { actions.openUsageAccess() }) {
             Text("Zugriff erlauben")
         }
