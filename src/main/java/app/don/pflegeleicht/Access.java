@@ -2,6 +2,7 @@ package app.don.pflegeleicht;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
@@ -29,15 +30,11 @@ public final class Access {
         if (Build.VERSION.SDK_INT < 34) return false;
         // Full image access wins: partial is reported only when READ_MEDIA_IMAGES is missing but
         // the user-selected permission is granted.
-        return isGrantedPartial(c, "android.permission.READ_MEDIA_IMAGES") ? false : isGrantedPartial(c, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        return isGranted(c, "android.permission.READ_MEDIA_IMAGES") ? false : isGranted(c, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
     }
 
     private static final boolean isGranted(Context context, String str) {
-        return ContextCompat.checkSelfPermission(context, str) == 0;
-    }
-
-    private static final boolean isGrantedPartial(Context context, String str) {
-        return ContextCompat.checkSelfPermission(context, str) == 0;
+        return ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean media(Context c) {
@@ -47,14 +44,13 @@ public final class Access {
     }
 
     public static boolean usage(Context c) {
-        // The usage-stats app-op is checked because it is not a runtime permission; 0 is
-        // AppOpsManager.MODE_ALLOWED.
-        return c.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), c.getPackageName()) == 0;
+        // The usage-stats app-op is checked because it is not a runtime permission.
+        return c.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), c.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     public static boolean notifications(Context c) {
         // Before API 33 there is no runtime notification permission, so access is assumed.
-        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(c, "android.permission.POST_NOTIFICATIONS") == 0;
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(c, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String[] mediaPermissions() {
